@@ -3,7 +3,6 @@ package ij2x.plugin;
 import ij.IJ;
 import ij.ImageJ;
 import ij.ImagePlus;
-import ij.Menus;
 import ij.Prefs;
 import ij.WindowManager;
 import ij.plugin.PlugIn;
