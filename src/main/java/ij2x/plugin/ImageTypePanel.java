@@ -6,6 +6,7 @@ import ij.ImagePlus;
 import ij.Prefs;
 import ij.WindowManager;
 import ij.plugin.PlugIn;
+import ij.plugin.frame.PlugInFrame;
 
 import java.awt.Dimension;
 import java.awt.FlowLayout;
@@ -73,6 +74,11 @@ public class ImageTypePanel extends JPanel implements PlugIn, ActionListener, Ch
 		imageJ = IJ.getInstance();
 
 		controlBarPanel = createControlBar();
+
+		PlugInFrame frame = new PlugInFrame("Image Type Panel");
+		frame.add(controlBarPanel);
+		frame.pack();
+		frame.setVisible(true);
 
 	}
 
@@ -227,7 +233,7 @@ public class ImageTypePanel extends JPanel implements PlugIn, ActionListener, Ch
 	 */
 	private Icon createIcon(String key) {
 		Icon icon = null;
-		String dir = Prefs.getString("icondir");
+		String dir = Prefs.getString("icondir", "/icons/");
 		String fileName = key + ".gif";
 		String path = dir + fileName;
 		URL url = getClass().getResource(path);

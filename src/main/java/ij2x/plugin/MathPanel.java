@@ -5,6 +5,7 @@ import ij.ImageJ;
 import ij.ImagePlus;
 import ij.Prefs;
 import ij.plugin.PlugIn;
+import ij.plugin.frame.PlugInFrame;
 
 import java.awt.Color;
 import java.awt.Dimension;
@@ -67,6 +68,11 @@ public class MathPanel extends JPanel implements PlugIn, ActionListener, MouseLi
 		// Get the ImageJ application instance.
 		ij_2 = IJ.getInstance();
 		controlBarPanel = createControlBar();
+
+		PlugInFrame frame = new PlugInFrame("Math Panel");
+		frame.add(controlBarPanel);
+		frame.pack();
+		frame.setVisible(true);
 		
 	}
 						
@@ -212,7 +218,7 @@ public class MathPanel extends JPanel implements PlugIn, ActionListener, MouseLi
     private Icon createIcon(final String key) {
                     
                 final Icon icon = null;	
-                final String dir = Prefs.getString("icondir");
+                final String dir = Prefs.getString("icondir", "/icons/");
                 final String fileName = key + ".gif";
                 final String path = dir + fileName;
                 final URL url = getClass().getResource(path);

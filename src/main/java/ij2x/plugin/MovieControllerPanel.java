@@ -4,6 +4,7 @@ import ij.IJ;
 import ij.ImageJ;
 import ij.Prefs;
 import ij.plugin.PlugIn;
+import ij.plugin.frame.PlugInFrame;
 
 import java.awt.Color;
 import java.awt.Dimension;
@@ -75,6 +76,11 @@ public class MovieControllerPanel extends JPanel implements PlugIn, MovieControl
 		ij_2 = IJ.getInstance();
 
 		controlPanel = controlButton();
+
+		PlugInFrame frame = new PlugInFrame("Movie Controller Panel");
+		frame.add(controlPanel);
+		frame.pack();
+		frame.setVisible(true);
 
 	}
 						
@@ -167,7 +173,7 @@ public class MovieControllerPanel extends JPanel implements PlugIn, MovieControl
     public Icon createIcon(final String key) {
                     
                 final Icon icon = null;	
-                final String dir = Prefs.getString("dirPlayer");
+                final String dir = Prefs.getString("dirPlayer", "/icons/newplayer/");
                 final String fileName = key + ".gif";
                 final String path = dir + fileName;
                 final URL url = getClass().getResource(path);
