@@ -2,6 +2,7 @@ package ij2x.plugin;
 
 import ij.IJ;
 import ij.ImageJ;
+import ij.ImagePlus;
 import ij.Prefs;
 import ij.plugin.PlugIn;
 import ij.plugin.frame.PlugInFrame;
@@ -200,24 +201,25 @@ public class MovieControllerPanel extends JPanel implements PlugIn, MovieControl
 
     
     public	void toBeginn(){
-		IJ.runPlugIn("ij.plugin.Animator", "beginn");
+		IJ.getImage().setSlice(1);
 		
 	} 
 	
     public	void toEnd(){
-		IJ.runPlugIn("ij.plugin.Animator", "end");
+		ImagePlus imp = IJ.getImage();
+		imp.setSlice(imp.getStackSize());
 	}                    
       
     /**
      * Stepping one slice counts as not stopped, so startStop becomes false.
      */
     public	void previous(){
-      		IJ.doCommand("Previous Slice");
+      		IJ.doCommand("Previous Slice [<]");
       		startStop=false;
       	}
 
 	public	void next(){
-      		IJ.doCommand("Next Slice");
+      		IJ.doCommand("Next Slice [>]");
       		startStop=false;
       }
         public	void start(){
