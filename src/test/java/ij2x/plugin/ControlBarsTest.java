@@ -9,6 +9,7 @@ import ij.ImageJ;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Frame;
+import java.awt.event.MouseEvent;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
@@ -62,11 +63,11 @@ public class ControlBarsTest extends ImageJTestCase {
 		MathPanel mathBar = (MathPanel) IJ.runPlugIn(MathPanel.class.getName(), "");
 		MovieControllerPanel movieBar = (MovieControllerPanel) IJ.runPlugIn(MovieControllerPanel.class.getName(), "");
 
-		send(typeBar.gray32Button, java.awt.event.MouseEvent.MOUSE_MOVED);
+		send(typeBar.gray32Button, MouseEvent.MOUSE_MOVED);
 		assertEquals("Command: 32-bit", ImageJ.getStatusBarText());
-		send(mathBar.gammaButton, java.awt.event.MouseEvent.MOUSE_MOVED);
+		send(mathBar.gammaButton, MouseEvent.MOUSE_MOVED);
 		assertEquals("Command: Gamma...", ImageJ.getStatusBarText());
-		send(movieBar.speedButton, java.awt.event.MouseEvent.MOUSE_MOVED);
+		send(movieBar.speedButton, MouseEvent.MOUSE_MOVED);
 		assertEquals("Animation Options...", ImageJ.getStatusBarText());
 	}
 
