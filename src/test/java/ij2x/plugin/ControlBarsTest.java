@@ -8,7 +8,7 @@ import ij.ImageJ;
 
 import java.awt.Component;
 import java.awt.Container;
-import java.awt.Frame;
+import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -39,7 +39,7 @@ public class ControlBarsTest extends ImageJTestCase {
 			commands.add(command);
 			IJ.runPlugIn(parts[2].trim(), "");
 
-			Frame frame = frame(command);
+			Window frame = window(command);
 			assertNotNull(command, frame);
 			int buttons = 0, boxes = 0;
 			for (AbstractButton b : buttons(frame, new ArrayList<AbstractButton>())) {

@@ -8,6 +8,7 @@ import ij.WindowManager;
 import ij.gui.NewImage;
 
 import java.awt.Component;
+import java.awt.Dialog;
 import java.awt.Frame;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
@@ -65,10 +66,12 @@ public abstract class ImageJTestCase {
 		return imp;
 	}
 
-	static Frame frame(String title) {
-		for (Frame f : Frame.getFrames())
-			if (f.isShowing() && title.equals(f.getTitle()))
-				return f;
+	/** The showing window (a frame or a dialog) with this title. */
+	static Window window(String title) {
+		for (Window w : Window.getWindows())
+			if (w.isShowing() && title.equals(w instanceof Frame ? ((Frame) w).getTitle()
+				: w instanceof Dialog ? ((Dialog) w).getTitle() : null))
+				return w;
 		return null;
 	}
 

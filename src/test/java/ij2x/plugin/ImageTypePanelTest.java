@@ -59,12 +59,12 @@ public class ImageTypePanelTest extends ImageJTestCase {
 		MathPanel mathBar = (MathPanel) IJ.runPlugIn(MathPanel.class.getName(), "");
 
 		click(typeBar.infoButton);
-		waitFor(() -> frame("Info for shown") != null);
-		assertNotNull(frame("Info for shown"));
-		frame("Info for shown").dispose();
+		waitFor(() -> window("Info for shown") != null);
+		assertNotNull(window("Info for shown"));
+		window("Info for shown").dispose();
 
 		click(mathBar.infoButton);
-		waitFor(() -> frame("Info for shown") != null);
-		assertNotNull(frame("Info for shown"));
+		waitFor(() -> window("Info for shown") != null);
+		assertNotNull(window("Info for shown"));
 	}
 }

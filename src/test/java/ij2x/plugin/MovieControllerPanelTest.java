@@ -9,7 +9,6 @@ import ij.IJ;
 import ij.ImagePlus;
 import ij.gui.StackWindow;
 
-import java.awt.Dialog;
 import java.awt.Window;
 import java.awt.event.WindowEvent;
 
@@ -63,16 +62,9 @@ public class MovieControllerPanelTest extends ImageJTestCase {
 		MovieControllerPanel bar = (MovieControllerPanel) IJ.runPlugIn(MovieControllerPanel.class.getName(), "");
 
 		click(bar.speedButton);
-		waitFor(() -> options() != null);
-		Dialog options = options();
+		waitFor(() -> window("Animation Options") != null);
+		Window options = window("Animation Options");
 		assertNotNull(options);
 		options.dispatchEvent(new WindowEvent(options, WindowEvent.WINDOW_CLOSING));
-	}
-
-	private static Dialog options() {
-		for (Window w : Window.getWindows())
-			if (w instanceof Dialog && w.isShowing() && "Animation Options".equals(((Dialog) w).getTitle()))
-				return (Dialog) w;
-		return null;
 	}
 }
