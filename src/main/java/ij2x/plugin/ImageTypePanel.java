@@ -359,8 +359,9 @@ public class ImageTypePanel extends JPanel implements PlugIn, ActionListener, Ch
 		}
 		try {
 
-			// The branch is chosen from the control last recorded by mousePressed, not from the
-			// event source, so the conversion follows the most recent mouse press on this panel.
+			// The branch is chosen from the event source, so a control activated from the keyboard
+			// converts as a click on it does.
+			action = (AbstractButton) e.getSource();
 			if (action == gray8Button || action == g8CheckBox) {
 				IJ.runPlugIn("ij.plugin.Converter", "8-bit");
 				g8CheckBox.setSelected(true);

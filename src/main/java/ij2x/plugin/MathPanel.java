@@ -263,8 +263,9 @@ public class MathPanel extends JPanel implements PlugIn, ActionListener, MouseLi
 	} 
                            
       /**
-       * Records the pressed button in action, which actionPerformed reads in place of the event
-       * source. The cast assumes the listener is attached only to JButtons, as createButton does.
+       * Records the pressed button in action; actionPerformed sets it again from its own event
+       * source, so a button activated from the keyboard runs its own command. The cast assumes
+       * the listener is attached only to JButtons, as createButton does.
        */
       public void mousePressed(MouseEvent e) {
 
@@ -361,7 +362,7 @@ public class MathPanel extends JPanel implements PlugIn, ActionListener, MouseLi
                         // Any exception from a command is caught and discarded, so a failed
                         // command shows nothing here.
                         try {
-
+                        action = (JButton)e.getSource();
                         if (action == this.infoButton) {
                         IJ.doCommand("Show Info...");
                         

@@ -242,8 +242,8 @@ public class MovieControllerPanel extends JPanel implements PlugIn, MovieControl
 	}
 
              /**
-              * Stores the source in the action field for actionPerformed. It also sets pressed so
-              * that mouseReleased acts once per press.
+              * Stores the source in the action field. It also sets pressed so that mouseReleased
+              * acts once per press.
               */
              public void mousePressed(MouseEvent e) {
 
@@ -342,11 +342,11 @@ public class MovieControllerPanel extends JPanel implements PlugIn, MovieControl
      }
      
      /**
-      * Dispatches on the action field set by mousePressed. Exceptions are printed and not
-      * rethrown.
+      * Dispatches on the event source, also for a button activated from the keyboard. Exceptions
+      * are printed and not rethrown.
       */
      public void actionPerformed(ActionEvent e) {
-        
+        action = (JButton)e.getSource();
  try {   
         if (action == this.tobeginnButton) {
             toBeginn();                               

@@ -9,6 +9,8 @@ import static org.junit.Assert.assertTrue;
 import ij.IJ;
 import ij.ImagePlus;
 
+import java.awt.event.KeyEvent;
+
 import org.junit.Test;
 
 public class ImageTypePanelTest extends ImageJTestCase {
@@ -35,6 +37,20 @@ public class ImageTypePanelTest extends ImageJTestCase {
 
 		assertEquals(ImagePlus.COLOR_RGB, imp.getType());
 		assertTrue(ImageTypePanel.rgbCheckBox.isSelected());
+	}
+
+	@Test
+	public void aButtonActivatedWithTheSpaceKeyRunsItsOwnConversion() {
+		ImagePlus imp = show("gray", 8, 1, 10);
+		ImageTypePanel bar = (ImageTypePanel) IJ.runPlugIn(ImageTypePanel.class.getName(), "");
+		click(bar.gray16Button);
+
+		for (int id : new int[] {KeyEvent.KEY_PRESSED, KeyEvent.KEY_RELEASED})
+			bar.gray32Button.dispatchEvent(new KeyEvent(bar.gray32Button, id, System.currentTimeMillis(), 0,
+				KeyEvent.VK_SPACE, ' '));
+
+		assertEquals(ImagePlus.GRAY32, imp.getType());
+		assertTrue(ImageTypePanel.g32CheckBox.isSelected());
 	}
 
 	@Test
