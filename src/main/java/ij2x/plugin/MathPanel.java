@@ -35,10 +35,10 @@ Create the Math Panel...
 public class MathPanel extends JPanel implements PlugIn, ActionListener, MouseListener, MouseMotionListener {
 
 	/**
-	 * Set by neither method shown here; run stores the ImageJ instance in ij_2.
+	 * Nothing sets imp; run stores the ImageJ instance in imageJ.
 	 */
 	protected ImagePlus imp;
-	protected ImageJ ij_2;
+	protected ImageJ imageJ;
 	
 	public JButton infoButton;
 	public JButton draggedButton;
@@ -66,7 +66,7 @@ public class MathPanel extends JPanel implements PlugIn, ActionListener, MouseLi
 	public void run(String arg) {
 
 		// Get the ImageJ application instance.
-		ij_2 = IJ.getInstance();
+		imageJ = IJ.getInstance();
 		controlBarPanel = createControlBar();
 
 		PlugInFrame frame = new PlugInFrame("Math Panel");

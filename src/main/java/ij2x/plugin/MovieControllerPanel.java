@@ -52,7 +52,7 @@ public class MovieControllerPanel extends JPanel implements PlugIn, MovieControl
 	/**
 	 * Assigned when the object is created; run assigns it again.
 	 */
-	protected ImageJ ij_2 = IJ.getInstance();
+	protected ImageJ imageJ = IJ.getInstance();
 	public JPanel controlPanel = new JPanel();	
 		
 	public JButton draggedButton;
@@ -74,7 +74,7 @@ public class MovieControllerPanel extends JPanel implements PlugIn, MovieControl
 	 */
 	public void run(String arg) {
 //		Get the ImageJ application instance.
-		ij_2 = IJ.getInstance();
+		imageJ = IJ.getInstance();
 
 		controlPanel = controlButton();
 
