@@ -101,7 +101,7 @@ public class ImageTypePanel extends JPanel implements PlugIn, ActionListener, Ch
 		gray8Button.setIcon(createIcon("type/s_gray8"));
 		gray8Button.setRolloverIcon(createIcon("type/s_gray8_ro"));
 		gray8Button.setPressedIcon(createIcon("type/s_gray8_press"));
-		g8CheckBox = createChechBox(g8CheckBox, "Gray 8 Bit CheckBox");
+		g8CheckBox = createCheckBox(g8CheckBox, "Gray 8 Bit CheckBox");
 		g8CheckBox.setSelected(Menus.gray8Item.getState());
 		g8layout.add(g8CheckBox);
 		g8layout.add(gray8Button);
@@ -113,7 +113,7 @@ public class ImageTypePanel extends JPanel implements PlugIn, ActionListener, Ch
 		gray16Button.setIcon(createIcon("type/s_gray16"));
 		gray16Button.setRolloverIcon(createIcon("type/s_gray16_ro"));
 		gray16Button.setPressedIcon(createIcon("type/s_gray16_press"));
-		g16CheckBox = createChechBox(g8CheckBox, "Gray 16 Bit CheckBox");
+		g16CheckBox = createCheckBox(g8CheckBox, "Gray 16 Bit CheckBox");
 		g16CheckBox.setSelected(Menus.gray16Item.getState());
 		g16layout.add(g16CheckBox);
 		g16layout.add(gray16Button);
@@ -125,7 +125,7 @@ public class ImageTypePanel extends JPanel implements PlugIn, ActionListener, Ch
 		gray32Button.setIcon(createIcon("type/s_gray32"));
 		gray32Button.setRolloverIcon(createIcon("type/s_gray32_ro"));
 		gray32Button.setPressedIcon(createIcon("type/s_gray32_press"));
-		g32CheckBox = createChechBox(g8CheckBox, "Gray 32 Bit CheckBox");
+		g32CheckBox = createCheckBox(g8CheckBox, "Gray 32 Bit CheckBox");
 		g32CheckBox.setSelected(Menus.gray32Item.getState());
 		g32layout.add(g32CheckBox);
 		g32layout.add(gray32Button);
@@ -138,7 +138,7 @@ public class ImageTypePanel extends JPanel implements PlugIn, ActionListener, Ch
 		rgb8Button.setIcon(createIcon("type/s_rgb8"));
 		rgb8Button.setRolloverIcon(createIcon("type/s_rgb8_ro"));
 		rgb8Button.setPressedIcon(createIcon("type/s_rgb8_press"));
-		rgb8CheckBox = createChechBox(g8CheckBox, "RGB 8-Bit Color CheckBox");
+		rgb8CheckBox = createCheckBox(g8CheckBox, "RGB 8-Bit Color CheckBox");
 		rgb8CheckBox.setSelected(Menus.color256Item.getState());
 		rgb8layout.add(rgb8CheckBox);
 		rgb8layout.add(rgb8Button);
@@ -150,7 +150,7 @@ public class ImageTypePanel extends JPanel implements PlugIn, ActionListener, Ch
 		rgbButton.setIcon(createIcon("type/s_rgb32"));
 		rgbButton.setRolloverIcon(createIcon("type/s_rgb32_ro"));
 		rgbButton.setPressedIcon(createIcon("type/s_rgb32_press"));
-		rgbCheckBox = createChechBox(g8CheckBox, "RGB Color CheckBox");
+		rgbCheckBox = createCheckBox(g8CheckBox, "RGB Color CheckBox");
 		rgbCheckBox.setSelected(Menus.colorRGBItem.getState());
 		rgb32layout.add(rgbCheckBox);
 		rgb32layout.add(rgbButton);
@@ -215,7 +215,7 @@ public class ImageTypePanel extends JPanel implements PlugIn, ActionListener, Ch
 	 * As with createButton, the argument is replaced at once, so passing g8CheckBox for every box
 	 * has no effect on which box is returned.
 	 */
-	private JCheckBox createChechBox(JCheckBox action, String tooltip) {
+	private JCheckBox createCheckBox(JCheckBox action, String tooltip) {
 		action = new JCheckBox();
 		action.setToolTipText(tooltip);
 		action.addActionListener((ActionListener) this);
