@@ -204,9 +204,9 @@ public class ImageTypePanel extends JPanel implements PlugIn, ActionListener, Ch
 	private JButton createButton(JButton action, String tooltip) {
 		action = new JButton();
 		action.setToolTipText(tooltip);
-		action.addActionListener((ActionListener) this);
-		action.addMouseListener((MouseListener) this);
-		action.addMouseMotionListener((MouseMotionListener) this);
+		action.addActionListener(this);
+		action.addMouseListener(this);
+		action.addMouseMotionListener(this);
 		setBorderlessButton(action);
 		return action;
 	}
@@ -218,9 +218,9 @@ public class ImageTypePanel extends JPanel implements PlugIn, ActionListener, Ch
 	private JCheckBox createCheckBox(JCheckBox action, String tooltip) {
 		action = new JCheckBox();
 		action.setToolTipText(tooltip);
-		action.addActionListener((ActionListener) this);
-		action.addMouseListener((MouseListener) this);
-		action.addMouseMotionListener((MouseMotionListener) this);
+		action.addActionListener(this);
+		action.addMouseListener(this);
+		action.addMouseMotionListener(this);
 		// Check boxes are given no rollover effect, unlike the buttons, which have rollover icons.
 		action.setRolloverEnabled(false);
 		return action;
