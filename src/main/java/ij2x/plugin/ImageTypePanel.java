@@ -291,7 +291,6 @@ public class ImageTypePanel extends JPanel implements PlugIn, ActionListener, Ch
 		if (source instanceof JCheckBox) {
 			action = (JCheckBox) source;
 		}
-		e.getX();
 		boolean doubleClick = (System.currentTimeMillis() - mouseDownTime) <= DOUBLE_CLICK_THRESHOLD;
 		mouseDownTime = System.currentTimeMillis();
 	}
@@ -324,7 +323,6 @@ public class ImageTypePanel extends JPanel implements PlugIn, ActionListener, Ch
 		if (source instanceof JCheckBox) {
 			action = (JCheckBox) source;
 		}
-		e.getX();
 		boolean doubleClick = (System.currentTimeMillis() - mouseDownTime) <= DOUBLE_CLICK_THRESHOLD;
 		mouseDownTime = System.currentTimeMillis();
 

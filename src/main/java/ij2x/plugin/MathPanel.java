@@ -217,7 +217,6 @@ public class MathPanel extends JPanel implements PlugIn, ActionListener, MouseLi
      */
     private Icon createIcon(final String key) {
                     
-                final Icon icon = null;	
                 final String dir = Prefs.getString("icondir", "/icons/");
                 final String fileName = key + ".gif";
                 final String path = dir + fileName;
@@ -228,7 +227,7 @@ public class MathPanel extends JPanel implements PlugIn, ActionListener, MouseLi
                 if (url != null) {
                 return new ImageIcon(url);
                 }
-                return icon;
+                return null;
     }
                 
     /**
@@ -270,7 +269,6 @@ public class MathPanel extends JPanel implements PlugIn, ActionListener, MouseLi
       public void mousePressed(MouseEvent e) {
 
 		action = (JButton)e.getSource();
-		int x = e.getX();
 		boolean isDbl = System.currentTimeMillis() - mouseDownTime <= DOUBLE_CLICK_THRESHOLD;
 		mouseDownTime = System.currentTimeMillis();
 			  
@@ -298,7 +296,6 @@ public class MathPanel extends JPanel implements PlugIn, ActionListener, MouseLi
       public void mouseMoved (MouseEvent e) {
 
 		JButton but = (JButton)e.getSource();
-		int x = e.getX();
 
 		boolean isDbl = System.currentTimeMillis() - mouseDownTime <= DOUBLE_CLICK_THRESHOLD;
 		// Hovering also updates mouseDownTime, the same timestamp mousePressed compares against.

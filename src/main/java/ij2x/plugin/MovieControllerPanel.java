@@ -173,7 +173,6 @@ public class MovieControllerPanel extends JPanel implements PlugIn, MovieControl
      */
     public Icon createIcon(final String key) {
                     
-                final Icon icon = null;	
                 final String dir = Prefs.getString("dirPlayer", "/icons/newplayer/");
                 final String fileName = key + ".gif";
                 final String path = dir + fileName;
@@ -182,7 +181,7 @@ public class MovieControllerPanel extends JPanel implements PlugIn, MovieControl
                 if (url != null) {
                 return new ImageIcon(url);
                 }
-                return icon;
+                return null;
     }
                 
                 
@@ -250,8 +249,6 @@ public class MovieControllerPanel extends JPanel implements PlugIn, MovieControl
                 action = (JButton)e.getSource();
 
            
-                int x = e.getX();
-                float rate = .0f;
                 boolean isDbl = System.currentTimeMillis() - mouseDownTime <= DOUBLE_CLICK_THRESHOLD;
                 mouseDownTime = System.currentTimeMillis();
 
@@ -262,9 +259,6 @@ public class MovieControllerPanel extends JPanel implements PlugIn, MovieControl
 
 		// This local variable shadows the field; the release is judged by its own event source.
 		JButton action = (JButton)e.getSource();
-
-		int x = e.getX();
-		float rate = 0.0f;
 
 		boolean isDbl = System.currentTimeMillis() - mouseDownTime <= DOUBLE_CLICK_THRESHOLD;
 		mouseDownTime = System.currentTimeMillis();
@@ -309,7 +303,6 @@ public class MovieControllerPanel extends JPanel implements PlugIn, MovieControl
      
      public void mouseMoved (MouseEvent e) {
 		JButton action = (JButton)e.getSource();
-		int x = e.getX();
 
 		boolean isDbl = System.currentTimeMillis() - mouseDownTime <= DOUBLE_CLICK_THRESHOLD;
 		mouseDownTime = System.currentTimeMillis();
